@@ -60,8 +60,7 @@ class TbFlinkMetaRepositoriesTest {
   @Test
   void deviceLogIsNewestFirstWithAliasedKeys() {
     Page<List<Map<String, Object>>> page = metas.findPageDeviceLog(PageRequest.of(0, 2));
-    assertEquals(List.of("m3", "m2"), ids(page));
-    assertEquals(4, page.getTotalElements());
+    assertPage(List.of("m3", "m2"), 4, page);
     assertEquals(
         Map.of("id", "m3", "fileExt", "S2", "fileName", "c3", "miniUrl", "j3",
             "doneDate", "2024-01-07 11:00:00", "deviceName", "gateway-a", "deviceId", "T1"),
