@@ -126,7 +126,8 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
           "select count(*) "
               + " FROM tb_flink_meta a, res_terminal b "
               + "where a.handle_type = b.RESOURCE_ID and b.RESOURCE_NAME like CONCAT('%',?1,'%') "
-              + " and a.done_date between ?2 and ?3 ",
+              + " and a.done_date between STR_TO_DATE(?2, '%Y-%m-%d %H:%i:%s') "
+              + " and STR_TO_DATE(?3, '%Y-%m-%d %H:%i:%s') ",
       nativeQuery = true)
   Page<List<Map<String, Object>>> findPageByDeviceIdAndDate(
       String deviceName, String startTime, String endTime, Pageable page);
@@ -148,7 +149,8 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
           "select count(*) "
               + " FROM tb_flink_meta a, res_terminal b "
               + "where a.handle_type = b.RESOURCE_ID and a.spec_id = ?1 "
-              + " and a.done_date between ?2 and ?3 ",
+              + " and a.done_date between STR_TO_DATE(?2, '%Y-%m-%d %H:%i:%s') "
+              + " and STR_TO_DATE(?3, '%Y-%m-%d %H:%i:%s') ",
       nativeQuery = true)
   Page<List<Map<String, Object>>> findPageByFileExtAndDate(
       String fileExt, String startTime, String endTime, Pageable page);
@@ -172,7 +174,8 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
           "select count(*) "
               + " FROM tb_flink_meta a, res_terminal b "
               + "where a.handle_type = b.RESOURCE_ID and b.RESOURCE_NAME like CONCAT('%',?1,'%') "
-              + "and a.spec_id = ?2  and a.done_date between ?3 and ?4 ",
+              + "and a.spec_id = ?2  and a.done_date between STR_TO_DATE(?3, '%Y-%m-%d %H:%i:%s') "
+              + " and STR_TO_DATE(?4, '%Y-%m-%d %H:%i:%s') ",
       nativeQuery = true)
   Page<List<Map<String, Object>>> findPageByDeviceIdAndFileExtAndDate(
       String deviceName, String fileExt, String startTime, String endTime, Pageable page);
@@ -195,7 +198,8 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
           "select count(*) "
               + " FROM tb_flink_meta a, res_terminal b "
               + "where a.handle_type = b.RESOURCE_ID and "
-              + " a.done_date between ?1 and ?2 ",
+              + " a.done_date between STR_TO_DATE(?1, '%Y-%m-%d %H:%i:%s') "
+              + " and STR_TO_DATE(?2, '%Y-%m-%d %H:%i:%s') ",
       nativeQuery = true)
   Page<List<Map<String, Object>>> findPageByDate(String startTime, String endTime, Pageable page);
 }
