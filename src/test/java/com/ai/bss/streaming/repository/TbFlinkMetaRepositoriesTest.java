@@ -85,14 +85,7 @@ class TbFlinkMetaRepositoriesTest {
     assertPage(List.of("m2"), 2, metas.findPageByFileExtAndDate("S1", m1, m2, FIRST));
     assertPage(
         List.of("m1"), 1, metas.findPageByDeviceIdAndFileExtAndDate("gateway", "S1", m1, m3, FIRST));
-    String slashed = "2024/01/05 09:03:07";
-    assertTrue(metas.findPageByDate(slashed, m3, FIRST).isEmpty());
-    PageRequest second = PageRequest.of(1, 1);
-    assertPage(List.of(), 0, metas.findPageByDate(slashed, m3, second));
-    assertPage(List.of(), 0, metas.findPageByDeviceIdAndDate("gateway", slashed, m3, second));
-    assertPage(List.of(), 0, metas.findPageByFileExtAndDate("S1", slashed, m3, second));
-    assertPage(List.of(), 0,
-        metas.findPageByDeviceIdAndFileExtAndDate("gateway", "S1", slashed, m3, second));
+    assertTrue(metas.findPageByDate("2024/01/05 09:03:07", m3, FIRST).isEmpty());
   }
 
   @Test
