@@ -69,8 +69,7 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
   Page<List<Map<String, Object>>> findPageByDeviceId(String deviceName, Pageable page);
 
   /**
-   * ?1 is matched against RESOURCE_NAME by substring, whatever the parameter is called. ?2 must
-   * equal spec_id exactly.
+   * ?1 is matched against RESOURCE_NAME by substring. ?2 must equal spec_id exactly.
    */
   @Query(
       value =
@@ -86,7 +85,7 @@ public interface TbFlinkMetaRepository extends JpaRepository<TbFlinkMeta, String
               + "where a.handle_type = b.RESOURCE_ID and b.RESOURCE_NAME like CONCAT('%',?1,'%') and a.spec_id = ?2",
       nativeQuery = true)
   Page<List<Map<String, Object>>> findPageByDeviceIdAndFileExt(
-      String deviceId, String fileExt, Pageable page);
+      String deviceName, String fileExt, Pageable page);
 
   /**
    * fileExt is the spec_id column, matched exactly.
