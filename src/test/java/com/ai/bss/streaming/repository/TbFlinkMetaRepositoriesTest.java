@@ -8,7 +8,6 @@ import com.ai.bss.streaming.model.TbFlinkMetaBase;
 import com.ai.bss.streaming.model.TbFlinkMetaExt;
 
 import java.time.LocalDateTime;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +63,7 @@ class TbFlinkMetaRepositoriesTest {
     assertEquals(
         Map.of("id", "m3", "fileExt", "S2", "fileName", "c3", "miniUrl", "j3",
             "doneDate", "2024-01-07 11:00:00", "deviceName", "gateway-a", "deviceId", "T1"),
-        new HashMap<>((Map<?, ?>) (Object) page.getContent().get(0)));
+        page.getContent().get(0));
   }
 
   @Test
